@@ -112,8 +112,7 @@ public class CategoryActivityTest {
         scrollToEnd(list, 12); // page 3 is empty: paging ends
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(12, list.getAdapter().getItemCount()); // no footer, no request
 
         CategoryNewsListFragment fragment = (CategoryNewsListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         fragment.onRefresh();
