@@ -5,9 +5,8 @@ import static com.app.marathinewspaper.TestSupport.offline;
 import static com.app.marathinewspaper.TestSupport.text;
 import static com.app.marathinewspaper.TestSupport.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +116,7 @@ public class CategoryActivityTest {
         CategoryNewsListFragment fragment = (CategoryNewsListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         fragment.onRefresh();
         until(() -> list.getAdapter() != firstAdapter && list.getAdapter().getItemCount() == FeedServer.PAGE_SIZE);
-        assertTrue(!((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertFalse(((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 
     @Test
