@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's news feed web service, which can't be had here. It serves the four
- * paths of APIInterface on loopback from its own data file, stubs/feed/feed.json: sites.php,
- * categories.php?site_path=, newsbysite.php?site_path= and
+ * paths of APIInterface on loopback from its own data file, stubs/feed/feed.json, read at start:
+ * sites.php, categories.php?site_path=, newsbysite.php?site_path= and
  * newsbysitenew.php?site_path=&page=&category= (PAGE_SIZE items a page, from page 1; a page
  * past the end is an empty list). A relative image path in the data is answered as a URL on this
  * server, which serves the files beside the data file. start() points APIClient at it through
@@ -36,6 +36,7 @@ public final class FeedServer {
     private static final Path DIR = Paths.get("stubs", "feed");
 
     private static HttpServer server;
+    private static JsonObject data;
     private static int port;
     private static String baseUrl;
 
@@ -45,6 +46,9 @@ public final class FeedServer {
     /** Starts the server once (again on the same port after stop()) and returns its base URL. */
     public static synchronized String start() throws IOException {
         if (server == null) {
+            try (Reader reader = Files.newBufferedReader(DIR.resolve("feed.json"), StandardCharsets.UTF_8)) {
+                data = JsonParser.parseReader(reader).getAsJsonObject();
+            }
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", FeedServer::handle);
             server.start();
@@ -67,10 +71,6 @@ public final class FeedServer {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-            JsonObject data;
-            try (Reader reader = Files.newBufferedReader(DIR.resolve("feed.json"), StandardCharsets.UTF_8)) {
-                data = JsonParser.parseReader(reader).getAsJsonObject();
-            }
             String site = query.getOrDefault("site_path", "");
             JsonObject body = new JsonObject();
             switch (path) {
@@ -78,20 +78,18 @@ public final class FeedServer {
                     body.add("sites", data.get("sites"));
                     break;
                 case "categories.php":
-                    if (site.isEmpty()) {
-                        send(exchange, 400, "text/plain", "site_path is missing".getBytes(StandardCharsets.UTF_8));
-                        return;
-                    }
-                    JsonElement categories = data.getAsJsonObject("categories").get(site);
-                    body.add("categories", categories == null ? new JsonArray() : categories);
-                    break;
                 case "newsbysite.php":
                 case "newsbysitenew.php":
                     if (site.isEmpty()) {
                         send(exchange, 400, "text/plain", "site_path is missing".getBytes(StandardCharsets.UTF_8));
                         return;
                     }
-                    body.add("news", news(data, site, path.equals("newsbysitenew.php") ? query : null));
+                    if (path.equals("categories.php")) {
+                        JsonElement categories = data.getAsJsonObject("categories").get(site);
+                        body.add("categories", categories == null ? new JsonArray() : categories);
+                    } else {
+                        body.add("news", news(site, path.equals("newsbysitenew.php") ? query : null));
+                    }
                     break;
                 default:
                     Path file = DIR.resolve(path).normalize();
@@ -109,7 +107,7 @@ public final class FeedServer {
     }
 
     /** The site's items; with a paging query, only those of its category on its page. */
-    private static JsonArray news(JsonObject data, String site, Map<String, String> paging) {
+    private static JsonArray news(String site, Map<String, String> paging) {
         JsonArray all = data.getAsJsonObject("news").getAsJsonArray(site);
         JsonArray result = new JsonArray();
         if (all == null) {
@@ -124,11 +122,12 @@ public final class FeedServer {
         }
         int index = 0;
         for (JsonElement element : all) {
-            JsonObject item = element.getAsJsonObject().deepCopy();
+            JsonObject item = element.getAsJsonObject();
             if (paging != null && !item.get("feed_post_category").getAsString().equals(paging.get("category"))) {
                 continue;
             }
             if (index >= first && index < last) {
+                item = item.deepCopy();
                 String image = item.get("feed_post_image_path").getAsString();
                 if (!image.isEmpty() && !image.contains("://")) {
                     item.addProperty("feed_post_image_path", baseUrl + image);
