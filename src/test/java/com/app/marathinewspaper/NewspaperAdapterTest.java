@@ -54,6 +54,7 @@ public class NewspaperAdapterTest {
         RecyclerView english = grid("english");
         assertEquals(26, english.getAdapter().getItemCount());
         assertEquals("https://timesofindia.indiatimes.com/", tap(english, 0, R.drawable.toi));
+        assertEquals("https://www.dailypioneer.com/", tap(english, 4, R.drawable.pioneer));
         assertEquals("https://telugu.webdunia.com/", tap(english, 25, R.drawable.webdunia));
 
         RecyclerView other = grid("Marathi");

@@ -32,7 +32,7 @@ public class NewspaperAdapter extends RecyclerView.Adapter<NewspaperAdapter.News
             R.drawable.midday, R.drawable.oneindia, R.drawable.webdunia};
 
     private String[] mEnglishNewspaperUrl = {"https://timesofindia.indiatimes.com/", "https://www.thehindu.com/",
-            "https://www.hindustantimes.com/", "http://indianexpress.com", "https://indianexpress.com/","https://www.deccanherald.com/",
+            "https://www.hindustantimes.com/", "http://indianexpress.com", "https://www.dailypioneer.com/","https://www.deccanherald.com/",
             "https://www.dnaindia.com/", "https://www.deccanchronicle.com/", "http://www.asianage.com",
             "https://economictimes.indiatimes.com/", "https://www.business-standard.com/", "https://www.financialexpress.com/",
             "https://www.newindianexpress.com/", "https://www.livemint.com/", "https://www.ndtv.com/latest", "http://www.tribuneindia.com", "http://www.kashmirtimes.com",
