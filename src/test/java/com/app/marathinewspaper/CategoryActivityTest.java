@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.marathinewspaper.activity.CategoryActivity;
 import com.app.marathinewspaper.activity.NewsDetailActivity;
-import com.app.marathinewspaper.adapter.NewsListAdapter;
 import com.app.marathinewspaper.model.News;
 import com.app.marathinewspaper.view.CategoryNewsListFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 import com.tappx.sdk.android.TappxBanner;
 
 import feedstub.FeedServer;
@@ -36,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,19 @@ public class CategoryActivityTest {
         RecyclerView list = fragment.getView().findViewById(R.id.newspapers_recylerview);
         until(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
+    }
+
+    /** Stops the feed and answers every request on its port with HTTP 500 and no body. */
+    private static HttpServer answering500() throws IOException {
+        FeedServer.stop();
+        int port = URI.create(System.getProperty("feed.baseurl")).getPort();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     private void scrollToEnd(RecyclerView list, int expectedCount) throws Exception {
@@ -117,6 +135,30 @@ public class CategoryActivityTest {
         fragment.onRefresh();
         until(() -> list.getAdapter() != firstAdapter && list.getAdapter().getItemCount() == FeedServer.PAGE_SIZE);
         assertFalse(((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        list.scrollBy(0, -100);
+        scrollToEnd(list, 12); // paging starts again after the refresh
+    }
+
+    @Test
+    public void aRefreshThatFailsOrHasNoNetworkStopsItsSpinner() throws Exception {
+        open("lokmat");
+        firstPage();
+        CategoryNewsListFragment fragment = (CategoryNewsListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipeRefreshLayout);
+        FeedServer.stop();
+        try {
+            swipe.setRefreshing(true); // as the pull does before it calls onRefresh
+            fragment.onRefresh();
+            until(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            FeedServer.start();
+        }
+        offline();
+        swipe.setRefreshing(true);
+        fragment.onRefresh();
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -126,12 +168,23 @@ public class CategoryActivityTest {
         FeedServer.stop();
         try {
             list.scrollBy(0, 100000);
+            RecyclerView.ViewHolder lastArticle = list.findViewHolderForAdapterPosition(9);
             until(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(FeedServer.PAGE_SIZE, list.getAdapter().getItemCount());
             shadowOf(Looper.getMainLooper()).idle();
-            // the last row is the last article again, not the spinner
-            assertTrue(list.findViewHolderForAdapterPosition(9) instanceof NewsListAdapter.NewspaperViewHolder);
+            // the spinner's row is the one taken out: the last article keeps its row
+            assertSame(lastArticle, list.findViewHolderForAdapterPosition(9));
         } finally {
+            FeedServer.start();
+        }
+        HttpServer failing = answering500();
+        try { // a non-success answer, with no body, is rolled back too
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 100000);
+            until(() -> "No more news in this category".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(FeedServer.PAGE_SIZE, list.getAdapter().getItemCount());
+        } finally {
+            failing.stop(0);
             FeedServer.start();
         }
         list.scrollBy(0, -100);

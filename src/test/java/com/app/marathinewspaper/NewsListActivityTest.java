@@ -98,8 +98,9 @@ public class NewsListActivityTest {
         assertEquals(0, pager.getCurrentItem());
         View first = page(detail, 0);
         assertEquals("Mumbai story 15", text(first, R.id.txt_title));
-        String html = shadowOf((WebView) first.findViewById(R.id.webView)).getLastLoadData().data;
-        assertTrue(html, html.contains("<p>Full text of <b>mumbai story 15</b>.</p>"));
+        // loaded as it is: '%' and '#' would be read as URL escapes by loadData
+        String html = shadowOf((WebView) first.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>Full text of <b>mumbai story 15</b>: 100% #1.</p>"));
 
         pager.setCurrentItem(1); // no long description: the article's link is loaded
         View second = page(detail, 1);

@@ -53,7 +53,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
     private int mVisibleItemCount, mTotalItemCount, mPastVisibleItems;
     /**
      * mIsLoadingMore blocks a second page request while one is in flight. mShouldEndPagination is
-     * set once a page comes back empty and then stops scroll-triggered loads.
+     * set once a page comes back empty and then stops scroll-triggered loads until a refresh.
      */
     private boolean mIsLoadingMore, mShouldEndPagination;
     private Context mContext;
@@ -207,9 +207,11 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
 
                         // On later pages the footer is removed first, so the new items are
                         // appended after real news rather than after the null entry.
-                        if (mCurrentPage == 1)
-                            mNewsList = new ArrayList<>();
-                        else
+                        if (mCurrentPage == 1) {
+                            mNewsList.clear();
+                            if (mAdapter != null)
+                                mAdapter.notifyDataSetChanged();
+                        } else
                             removePaginationProgress();
 
                         // The cast requires getNews() to return an ArrayList. Any other List type
@@ -241,6 +243,11 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
                     } else {
                         String msg = (mCurrentPage == 1) ? "Newslist not available" : "No more news in this category";
                         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                        // A later page without a body is rolled back, as in onFailure.
+                        if (mCurrentPage != 1) {
+                            removePaginationProgress();
+                            resetPagination();
+                        }
                     }
                 }
 
@@ -257,6 +264,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
                     }
 
                     mLoadingProgress.setVisibility(View.GONE);
+                    mSwipeRefreshLayout.setRefreshing(false);
 
                     // The callback can arrive after the fragment is detached, and getString or
                     // Toast then has no valid host.
@@ -286,11 +294,12 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
     }
 
     /**
-     * Removes the last element, which must be the null footer added in onScrolled.
+     * Removes the last element, which must be the null footer added in onScrolled, and notifies
+     * the removal at the footer's position.
      */
     private void removePaginationProgress() {
         mNewsList.remove(mNewsList.size() - 1);
-        final int lastPos = mNewsList.size() - 1;
+        final int lastPos = mNewsList.size();
         Log.i("total size", (lastPos) + "");
         mAdapter.notifyItemRemoved(lastPos);
     }
@@ -365,11 +374,14 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
         // new adapter.
         if(new NetworkCheck().ConnectivityCheck(mContext)) {
             mIsLoadingMore = false;
+            mShouldEndPagination = false;
             mCurrentPage = 1;
             getNewsSitesList();
         }
-        else
+        else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.makeText(mContext, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -101,7 +101,8 @@ public class FragmentNewsDetails extends Fragment {
             titleTxt.setText(mTitle);
             String data = "<html><head><style type=\"text/css\"></style></head><body>"
                     + mDescription + "</body></html>";
-            mNewsDetailWebview.loadData(data, "text/html; charset=UTF-8", "utf-8");
+            // loadData would read '#' and '%' in the text as URL escapes; this loads it as it is.
+            mNewsDetailWebview.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         }
     }
 
@@ -159,8 +160,8 @@ public class FragmentNewsDetails extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mNewsDetailWebview != null) {
             mNewsDetailWebview.destroy();
         }
