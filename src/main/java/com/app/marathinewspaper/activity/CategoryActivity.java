@@ -58,17 +58,17 @@ public class CategoryActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categories);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        mContainer = (LinearLayout) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
 
         mAdView = findViewById(R.id.tappx_banner);
         loadBannerAds();
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.pager);
 
-        mLoadingProgress = (ProgressBar) findViewById(R.id.progressBar);
+        mLoadingProgress = findViewById(R.id.progressBar);
         mLoadingProgress.setVisibility(View.VISIBLE);
         tabLayout.setVisibility(View.GONE);
 
@@ -81,7 +81,7 @@ public class CategoryActivity extends AppCompatActivity implements
         // Before Lollipop the indeterminate drawable is tinted through a compat wrapper. Later
         // versions take a colour filter, where SRC_IN keeps the drawable's shape in pink.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
-            Drawable drawable = (DrawableCompat.wrap(mLoadingProgress.getIndeterminateDrawable()));
+            Drawable drawable = DrawableCompat.wrap(mLoadingProgress.getIndeterminateDrawable());
             DrawableCompat.setTint(drawable,ContextCompat.getColor(this,R.color.colorPink));
             mLoadingProgress.setIndeterminateDrawable(DrawableCompat.unwrap(drawable));
         }else {

@@ -67,8 +67,8 @@ public class NewsListActivity extends AppCompatActivity implements RecylerViewIt
 
         loadBannerAds();
 
-        mContainer = (RelativeLayout) findViewById(R.id.activity_news);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mContainer = findViewById(R.id.activity_news);
+        progressBar = findViewById(R.id.progressBar);
         mNewspaperRecyclerView = findViewById(R.id.news_list_recylerview);
         mNewspaperRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -112,10 +112,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public NewspaperViewHolder(View v) {
             super(v);
 
-            container = (CardView) v.findViewById(R.id.container);
-            newsTxt = (TextView) v.findViewById(R.id.txt_news_list);
-            imgNews = (ImageView) v.findViewById(R.id.img_news);
-            dateTxt = (TextView) v.findViewById(R.id.txt_date);
+            container = v.findViewById(R.id.container);
+            newsTxt = v.findViewById(R.id.txt_news_list);
+            imgNews = v.findViewById(R.id.img_news);
+            dateTxt = v.findViewById(R.id.txt_date);
         }
     }
 

@@ -74,8 +74,8 @@ public class NewsSiteListAdapter extends RecyclerView.Adapter<NewsSiteListAdapte
         public NewspaperViewHolder(View v) {
             super(v);
 
-            container = (CardView) v.findViewById(R.id.container);
-            newsTxt = (TextView) v.findViewById(R.id.txt_news_list);
+            container = v.findViewById(R.id.container);
+            newsTxt = v.findViewById(R.id.txt_news_list);
         }
     }
 

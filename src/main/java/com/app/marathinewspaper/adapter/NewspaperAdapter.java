@@ -115,7 +115,7 @@ public class NewspaperAdapter extends RecyclerView.Adapter<NewspaperAdapter.News
 
         public NewspaperViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.grid_image);
+            image = v.findViewById(R.id.grid_image);
         }
 
 

@@ -108,14 +108,14 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
         // Also set in onAttach. This reassignment uses the same host activity.
         mContext = getActivity();
 
-        mNewspaperRecyclerView = (RecyclerView) mView.findViewById(R.id.newspapers_recylerview);
+        mNewspaperRecyclerView = mView.findViewById(R.id.newspapers_recylerview);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mNewspaperRecyclerView.setLayoutManager(layoutManager);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = mView.findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        mLoadingProgress = (ProgressBar) mView.findViewById(R.id.progressBar);
+        mLoadingProgress = mView.findViewById(R.id.progressBar);
 
         // Before Lollipop the indeterminate drawable is tinted through DrawableCompat. From
         // Lollipop on, a SRC_IN color filter does the tinting.

@@ -66,11 +66,11 @@ public class FragmentNewsDetails extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         progressBar.setMax(100);
-        titleTxt = (TextView) view.findViewById(R.id.txt_title);
-        loadingTxt = (TextView) view.findViewById(R.id.txt_loading);
-        mBorder = (View) view.findViewById(R.id.border);
+        titleTxt = view.findViewById(R.id.txt_title);
+        loadingTxt = view.findViewById(R.id.txt_loading);
+        mBorder = view.findViewById(R.id.border);
         mNewsDetailWebview = view.findViewById(R.id.webView);
         mNewsDetailWebview.setWebViewClient(new WebViewClientDemo());
         mNewsDetailWebview.setWebChromeClient(new WebChromeClientDemo());

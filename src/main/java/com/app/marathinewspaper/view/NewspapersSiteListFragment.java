@@ -68,13 +68,13 @@ public class NewspapersSiteListFragment extends Fragment implements RecylerViewI
 
         mContext = getActivity();
 
-        mNewspaperRecyclerView = (RecyclerView) mView.findViewById(R.id.newspapers_recylerview);
+        mNewspaperRecyclerView = mView.findViewById(R.id.newspapers_recylerview);
         mNewspaperRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mSwipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = mView.findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setEnabled(false);
         mSwipeRefreshLayout.setRefreshing(false);
 
-        mLoadingProgress = (ProgressBar) mView.findViewById(R.id.progressBar);
+        mLoadingProgress = mView.findViewById(R.id.progressBar);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable mDrawable = DrawableCompat.wrap(mLoadingProgress.getIndeterminateDrawable());
             DrawableCompat.setTint(mDrawable, ContextCompat.getColor(getContext(), R.color.colorPink));
