@@ -130,7 +130,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A tinting failure is only logged, so the holder is still created with an untinted
             // spinner.
             try {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     Drawable mDrawable = DrawableCompat.wrap(loadingProgress.getIndeterminateDrawable());
                     DrawableCompat.setTint(mDrawable, ContextCompat.getColor(mContext, R.color.colorPink));
                     loadingProgress.setIndeterminateDrawable(DrawableCompat.unwrap(mDrawable));

@@ -16,8 +16,7 @@ public class PreferencesManager {
     private SharedPreferences myPref;
 
     public PreferencesManager(Context context) {
-        // 0 is Context.MODE_PRIVATE.
-        myPref = context.getSharedPreferences(PREF_NAME, 0);
+        myPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public void setLongValue(String key, long value) {
