@@ -82,9 +82,9 @@ public class NewsListActivity extends AppCompatActivity implements RecylerViewIt
         // Below API 21 the spinner is tinted by wrapping its drawable with DrawableCompat. From 21
         // on, a SRC_IN color filter is applied to the drawable directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Drawable mDrawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
-            DrawableCompat.setTint(mDrawable, ContextCompat.getColor(this, R.color.colorPink));
-            progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(mDrawable));
+            Drawable drawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.colorPink));
+            progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(drawable));
 
         } else {
             progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPink), PorterDuff.Mode.SRC_IN);

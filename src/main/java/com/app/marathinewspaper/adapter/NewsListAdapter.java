@@ -64,16 +64,16 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Loading rows bind nothing. Only article rows read their list entry.
         if (holder instanceof NewspaperViewHolder) {
-            News newsListDO = mNewsList.get(position);
+            News news = mNewsList.get(position);
             NewspaperViewHolder newspaperHolder = (NewspaperViewHolder) holder;
 
-            newspaperHolder.newsTxt.setText(newsListDO.getFeedPostTitle());
-            newspaperHolder.dateTxt.setText(newsListDO.getFeedPostTime());
+            newspaperHolder.newsTxt.setText(news.getFeedPostTitle());
+            newspaperHolder.dateTxt.setText(news.getFeedPostTime());
 
             // TextUtils.isEmpty covers both null and "". In either case the bundled placeholder is
             // shown and no load is started.
-            if (!TextUtils.isEmpty(newsListDO.getFeedPostImagePath()))
-                Picasso.with(mContext).load(newsListDO.getFeedPostImagePath()).into(newspaperHolder.imgNews);
+            if (!TextUtils.isEmpty(news.getFeedPostImagePath()))
+                Picasso.with(mContext).load(news.getFeedPostImagePath()).into(newspaperHolder.imgNews);
             else
                 newspaperHolder.imgNews.setImageResource(R.drawable.no_img);
 
@@ -131,9 +131,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // spinner.
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    Drawable mDrawable = DrawableCompat.wrap(loadingProgress.getIndeterminateDrawable());
-                    DrawableCompat.setTint(mDrawable, ContextCompat.getColor(mContext, R.color.colorPink));
-                    loadingProgress.setIndeterminateDrawable(DrawableCompat.unwrap(mDrawable));
+                    Drawable drawable = DrawableCompat.wrap(loadingProgress.getIndeterminateDrawable());
+                    DrawableCompat.setTint(drawable, ContextCompat.getColor(mContext, R.color.colorPink));
+                    loadingProgress.setIndeterminateDrawable(DrawableCompat.unwrap(drawable));
 
                 } else {
                     loadingProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mContext, R.color.colorPink), PorterDuff.Mode.SRC_IN);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class NewsSiteListAdapter extends RecyclerView.Adapter<NewsSiteListAdapter.NewspaperViewHolder> {
     private Context mContext;
-    private ArrayList<Site> mNewsList;
+    private ArrayList<Site> mSiteList;
 
     private RecylerViewItemClick mListener;
 
@@ -29,7 +29,7 @@ public class NewsSiteListAdapter extends RecyclerView.Adapter<NewsSiteListAdapte
 
         mContext = context;
         mListener = listener;
-        mNewsList = list;
+        mSiteList = list;
 
     }
 
@@ -43,8 +43,8 @@ public class NewsSiteListAdapter extends RecyclerView.Adapter<NewsSiteListAdapte
     public void onBindViewHolder(NewspaperViewHolder holder, final int position) {
 
 
-        Site newsListDO = mNewsList.get(position);
-        holder.newsTxt.setText(newsListDO.getSiteName());
+        Site site = mSiteList.get(position);
+        holder.newsTxt.setText(site.getSiteName());
 
 
         holder.container.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class NewsSiteListAdapter extends RecyclerView.Adapter<NewsSiteListAdapte
 
                 // The path is read at click time using the position captured when the row was
                 // bound.
-                mListener.onItemClick(view,mNewsList.get(position).getSitePath());
+                mListener.onItemClick(view,mSiteList.get(position).getSitePath());
             }
         });
 
@@ -62,7 +62,7 @@ public class NewsSiteListAdapter extends RecyclerView.Adapter<NewsSiteListAdapte
     @Override
     public int getItemCount() {
         // The row count follows the list passed in. An empty list shows no rows.
-        return mNewsList.size();
+        return mSiteList.size();
     }
 
 

@@ -76,15 +76,15 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
      * this fragment using the provided parameters.
      *
      * @param site Site.
-     * @param param1 Category.
+     * @param category Category.
      * @return A new instance of fragment CategoryNewsListFragment.
      */
-    public static CategoryNewsListFragment newInstance(String site, String param1) {
+    public static CategoryNewsListFragment newInstance(String site, String category) {
         // Site and category go in the arguments Bundle, so they survive fragment recreation.
         CategoryNewsListFragment fragment = new CategoryNewsListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_SITE, site);
-        args.putString(ARG_CATEGORY, param1);
+        args.putString(ARG_CATEGORY, category);
         fragment.setArguments(args);
         return fragment;
     }
@@ -167,7 +167,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
                                     public void run() {
                                         mAdapter.notifyItemInserted(totalListSize - 1);
                                         mCurrentPage++;
-                                        getNewsSitesList();
+                                        getNewsByCategory();
                                     }
                                 });
                             }
@@ -181,12 +181,12 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
 
         mLoadingProgress.setVisibility(View.VISIBLE);
         // First load, using page 1.
-        getNewsSitesList();
+        getNewsByCategory();
 
         return  mView;
      }
 
-    private void getNewsSitesList() {
+    private void getNewsByCategory() {
 
         if(new NetworkCheck().ConnectivityCheck(mContext)) {
             APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
@@ -376,7 +376,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
             mIsLoadingMore = false;
             mShouldEndPagination = false;
             mCurrentPage = 1;
-            getNewsSitesList();
+            getNewsByCategory();
         }
         else {
             mSwipeRefreshLayout.setRefreshing(false);

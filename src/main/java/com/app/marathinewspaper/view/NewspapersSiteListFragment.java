@@ -76,9 +76,9 @@ public class NewspapersSiteListFragment extends Fragment implements RecylerViewI
 
         mLoadingProgress = mView.findViewById(R.id.progressBar);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Drawable mDrawable = DrawableCompat.wrap(mLoadingProgress.getIndeterminateDrawable());
-            DrawableCompat.setTint(mDrawable, ContextCompat.getColor(getContext(), R.color.colorPink));
-            mLoadingProgress.setIndeterminateDrawable(DrawableCompat.unwrap(mDrawable));
+            Drawable drawable = DrawableCompat.wrap(mLoadingProgress.getIndeterminateDrawable());
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(getContext(), R.color.colorPink));
+            mLoadingProgress.setIndeterminateDrawable(DrawableCompat.unwrap(drawable));
         } else {
             mLoadingProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPink), PorterDuff.Mode.SRC_IN);
         }
@@ -112,11 +112,11 @@ public class NewspapersSiteListFragment extends Fragment implements RecylerViewI
                 @Override
                 public void onResponse(Call<NewsSitesList> call, Response<NewsSitesList> response) {
                     mLoadingProgress.setVisibility(View.GONE);
-                    NewsSitesList mNewsSiteList = response.body();
-                    if (mNewsSiteList != null) {
-                        ArrayList<Site> mSites = (ArrayList<Site>) mNewsSiteList.getSites();
-                        if (mSites != null) {
-                            mNewspaperRecyclerView.setAdapter(new NewsSiteListAdapter(mContext, mSites, NewspapersSiteListFragment.this));
+                    NewsSitesList newsSitesList = response.body();
+                    if (newsSitesList != null) {
+                        ArrayList<Site> sites = (ArrayList<Site>) newsSitesList.getSites();
+                        if (sites != null) {
+                            mNewspaperRecyclerView.setAdapter(new NewsSiteListAdapter(mContext, sites, NewspapersSiteListFragment.this));
                         } else {
                             Toast.makeText(mContext, "Newslist not available", Toast.LENGTH_SHORT).show();
                         }
@@ -177,10 +177,10 @@ public class NewspapersSiteListFragment extends Fragment implements RecylerViewI
     @Override
     public void onItemClick(View v, String selectedSite) {
 
-        Bundle mBundle = new Bundle();
-        mBundle.putString(mContext.getString(R.string.page_flag), NewspapersSiteListFragment.class.getSimpleName());
-        mBundle.putString(mContext.getString(R.string.site), selectedSite);
-        mListener.onFragmentInteraction(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString(mContext.getString(R.string.page_flag), NewspapersSiteListFragment.class.getSimpleName());
+        bundle.putString(mContext.getString(R.string.site), selectedSite);
+        mListener.onFragmentInteraction(bundle);
     }
 
     public interface OnFragmentInteractionListener {
