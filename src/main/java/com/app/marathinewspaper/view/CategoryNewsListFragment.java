@@ -300,7 +300,7 @@ public class CategoryNewsListFragment extends Fragment implements RecylerViewIte
     private void removePaginationProgress() {
         mNewsList.remove(mNewsList.size() - 1);
         final int lastPos = mNewsList.size();
-        Log.i("total size", (lastPos) + "");
+        Log.i("total size", lastPos + "");
         mAdapter.notifyItemRemoved(lastPos);
     }
 

@@ -49,10 +49,7 @@ public class NewspapersSiteListFragment extends Fragment implements RecylerViewI
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     public static NewspapersSiteListFragment newInstance() {
-
-        NewspapersSiteListFragment fragment = new NewspapersSiteListFragment();
-
-        return fragment;
+        return new NewspapersSiteListFragment();
     }
 
     @Override
